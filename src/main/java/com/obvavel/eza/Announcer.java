@@ -18,6 +18,9 @@ public class Announcer {
 			@SuppressWarnings("deprecation")
 			@Override
 			public void run() {
+				if(!plugin.getConfig().getBoolean("settings.enabled")){ // Sends nothing while announcements are off.
+					return;
+				}
 				int announcement = plugin.getConfig().getInt("settings.run");//ID of announcement.
 				String announceRAW = plugin.getConfig().getString("settings.Announcements." + announcement);//The RAW message of the announcement.
 				String prefixRAW = plugin.getConfig().getString("settings.prefix");//The RAW prefix.

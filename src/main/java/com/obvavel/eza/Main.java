@@ -1,6 +1,5 @@
 package com.obvavel.eza;
 
-import java.util.List;
 import java.util.logging.Logger;
 
 import net.milkbowl.vault.permission.Permission;
@@ -58,11 +57,9 @@ public class Main extends JavaPlugin{
 						player.sendMessage(ChatColor.AQUA + " Reload Announcements " + ChatColor.GOLD + "->" +  ChatColor.YELLOW + " /eza reload");
 						}else if(args.length == 1){
 							if(args[0].equalsIgnoreCase("list")){
-								List<String> announcements = getConfig().getStringList("settings.Announcements");
-								for(String string : announcements){
-									player.sendMessage("" + string.replaceAll("(&([a-f0-9ol]))", "\u00A7$2"));
+								for(int announcement = 1; announcement <= getConfig().getInt("settings.quantity"); announcement++){ // As the announcer numbers them.
+									player.sendMessage(("" + getConfig().getString("settings.Announcements." + announcement)).replaceAll("(&([a-f0-9ol]))", "\u00A7$2"));
 								}
-								getConfig().getInt("settings.quantity");
 							}else if(args[0].equalsIgnoreCase("on")){
 								if(getConfig().getBoolean("settings.enabled") == true){
 									player.sendMessage(ChatColor.AQUA + "Announcements are already enabled!");
