@@ -14,7 +14,7 @@ public class Announcer {
 		this.plugin = plugin;
 		int time = plugin.getConfig().getInt("settings.time");
 		int time2 = time * 20;	
-		plugin.getServer().getScheduler().scheduleAsyncRepeatingTask(plugin, new Runnable(){
+		plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable(){
 			@SuppressWarnings("deprecation")
 			@Override
 			public void run() {

@@ -20,9 +20,9 @@ public class Main extends JavaPlugin{
 		PluginDescriptionFile plug = this.getDescription();
 		setupPermissions(); //Runs Setup Permissions.
 		log.info(plug.getFullName() + " has been Enabled!");
+        saveDefaultConfig(); //Saves the default Configuration if none exists.
         getConfig().set("settings.run", 1); // On startup, it will set the config 'settings.run' to '1', so announcements start from the first one.
         saveConfig(); //Saves the Config.
-        saveDefaultConfig(); //Saves the default Configuration if none exists.
 		reloadConfig(); //Reloads the Configuration.
 		new Announcer(this); //Creates a new instance of Announcer class.
 	}
@@ -30,7 +30,7 @@ public class Main extends JavaPlugin{
 	public void onDisable(){
 		PluginDescriptionFile plug = this.getDescription();
 		log.info(plug.getFullName() + " has been Disabled!");
-		getServer().getScheduler().cancelAllTasks();
+		getServer().getScheduler().cancelTasks(this);
 		saveConfig();
 	}
 
@@ -75,7 +75,7 @@ public class Main extends JavaPlugin{
 									player.sendMessage(ChatColor.AQUA + "Announcements have been disabled!");
 								}
 							}else if(args[0].equalsIgnoreCase("reload")){
-								getServer().getScheduler().cancelAllTasks();
+								getServer().getScheduler().cancelTasks(this);
 								reloadConfig();
 		                        player.sendMessage(ChatColor.YELLOW + "[" + ChatColor.GOLD + "EZA" + ChatColor.YELLOW + "]" + ChatColor.AQUA + " Config Reloaded!" );
 		                        new Announcer(this);

@@ -100,6 +100,6 @@ public class MainTest {
 		ticks(10);
 		eza(admin, "off"); // Saved by onDisable only.
 		plugin.onDisable();
-		assertEquals("settings:\n  run: 2\n  enabled: false\n", new String(Files.readAllBytes(config.toPath())));
+		assertTrue(new String(Files.readAllBytes(config.toPath())).matches("settings:\n  time: 10\n  run: 2\n  quantity: 3\n  enabled: false\n(?s).*"));
 	}
 }

@@ -8,7 +8,7 @@ public class BukkitScheduler {
 	private final List<Runnable> tasks = new ArrayList<>();
 	private long now;
 
-	public void scheduleAsyncRepeatingTask(Object plugin, Runnable task, long delay, long period){
+	public void scheduleSyncRepeatingTask(Object plugin, Runnable task, long delay, long period){
 		long start = now + delay;
 		tasks.add(() -> {
 			if(now >= start && (now - start) % period == 0){
@@ -17,7 +17,7 @@ public class BukkitScheduler {
 		});
 	}
 
-	public void cancelAllTasks(){
+	public void cancelTasks(Object plugin){
 		tasks.clear();
 	}
 

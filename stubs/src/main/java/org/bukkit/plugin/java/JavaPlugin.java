@@ -22,6 +22,7 @@ public class JavaPlugin {
 		this.server = server;
 		this.description = description;
 		this.configFile = new File(dataFolder, "config.yml");
+		dataFolder.mkdirs();
 	}
 
 	public PluginDescriptionFile getDescription(){
@@ -45,7 +46,6 @@ public class JavaPlugin {
 	}
 
 	public void saveConfig(){
-		configFile.getParentFile().mkdirs();
 		try{
 			getConfig().save(configFile);
 		}catch(IOException e){
