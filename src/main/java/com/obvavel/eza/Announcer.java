@@ -22,10 +22,8 @@ public class Announcer {
 					return;
 				}
 				int announcement = plugin.getConfig().getInt("settings.run");//ID of announcement.
-				String announceRAW = plugin.getConfig().getString("settings.Announcements." + announcement);//The RAW message of the announcement.
-				String prefixRAW = plugin.getConfig().getString("settings.prefix");//The RAW prefix.
-				String prefix = prefixRAW;
-				String announce = announceRAW;
+				String announce = plugin.getConfig().getString("settings.Announcements." + announcement);//The RAW message of the announcement.
+				String prefix = plugin.getConfig().getString("settings.prefix");//The RAW prefix.
 				String message = prefix + announce;//Combines prefix with announcement.
 				Player[] players = plugin.getServer().getOnlinePlayers();//Gets a list of the online players.
 				for(Player player : players) { //Runs for each player online.
